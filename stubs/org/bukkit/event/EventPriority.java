@@ -1,0 +1,6 @@
+package org.bukkit.event;
+
+/** Stand-in of Bukkit's EventPriority: handlers run in this order. */
+public enum EventPriority {
+	LOWEST, NORMAL
+}

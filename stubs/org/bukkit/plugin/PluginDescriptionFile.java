@@ -1,0 +1,20 @@
+package org.bukkit.plugin;
+
+/** Stand-in of Bukkit's PluginDescriptionFile: what plugin.yml says of the plugin. */
+public class PluginDescriptionFile {
+	private final String name;
+	private final String version;
+
+	public PluginDescriptionFile(String name, String version) {
+		this.name = name;
+		this.version = version;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public String getVersion() {
+		return version;
+	}
+}
