@@ -4,6 +4,7 @@ import com.jalrerex.arcadia.lwckeys.ALWCkeys;
 import com.jalrerex.arcadia.lwckeys.utils.BlockUtils;
 import com.jalrerex.arcadia.lwckeys.utils.TimeUtils;
 
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -109,8 +110,8 @@ public class KeyManager
 		//Set display name
 		meta.setDisplayName(plugin.getSettings().getRawKeyDisplayName() + data.getName());
 		
-		//Set lore
-		List<String> lore = plugin.getSettings().getRawKeyLore();
+		//Set lore, on a copy so the cached raw lore keeps its placeholders
+		List<String> lore = new ArrayList<>(plugin.getSettings().getRawKeyLore());
 		String minString = TimeUtils.getTimeSpan(data.getMinAccessTime(), TimeUtils.TimeUnit.SECONDS, TimeUtils.TimeUnit.MONTHS, false, false);
 		String maxString = TimeUtils.getTimeSpan(data.getMaxAccessTime(), TimeUtils.TimeUnit.SECONDS, TimeUtils.TimeUnit.MONTHS, false, false);
 		
