@@ -1,23 +1,16 @@
 package org.bukkit.event.block;
 
 import org.bukkit.block.Block;
-import org.bukkit.entity.Player;
 
-/** Stand-in of Bukkit's BlockBreakEvent: a player breaks a block. */
+/** Stand-in of Bukkit's BlockBreakEvent: a block is broken. */
 public class BlockBreakEvent {
 	private final Block block;
-	private final Player player;
 
-	public BlockBreakEvent(Block block, Player player) {
+	public BlockBreakEvent(Block block) {
 		this.block = block;
-		this.player = player;
 	}
 
 	public Block getBlock() {
 		return block;
-	}
-
-	public Player getPlayer() {
-		return player;
 	}
 }

@@ -200,7 +200,7 @@ class ALWCkeysTest {
 		click(owner, chest);
 		assertTrue(lastAccess(trapped) > 0);
 		assertEquals(lastAccess(chest), lastAccess(half));
-		Bukkit.getPluginManager().callEvent(new BlockBreakEvent(chest, owner));
+		Bukkit.getPluginManager().callEvent(new BlockBreakEvent(chest));
 		assertEquals(-1, lastAccess(chest));
 		assertTrue(lastAccess(half) > 0);
 	}
