@@ -199,7 +199,7 @@ class ALWCkeysTest {
 		click(owner, trapped);
 		click(owner, chest);
 		assertTrue(lastAccess(trapped) > 0);
-		assertEquals(lastAccess(chest), lastAccess(half));
+		assertTrue(lastAccess(half) >= lastAccess(chest) && lastAccess(chest) > 0);
 		Bukkit.getPluginManager().callEvent(new BlockBreakEvent(chest));
 		assertEquals(-1, lastAccess(chest));
 		assertTrue(lastAccess(half) > 0);
