@@ -2,9 +2,10 @@ package org.bukkit.inventory;
 
 import java.util.HashMap;
 
-/** Stand-in of Bukkit's Inventory (and a player's): slots of item stacks, slot 0 the main hand; stacks do not merge. */
+/** Stand-in of Bukkit's Inventory (and a player's): slots of item stacks, slot 0 the main hand, and an off hand; stacks do not merge. */
 public class Inventory {
 	private final ItemStack[] contents;
+	private ItemStack offHand;
 
 	public Inventory(int size) {
 		contents = new ItemStack[size];
@@ -20,6 +21,17 @@ public class Inventory {
 
 	public void setItemInMainHand(ItemStack item) {
 		contents[0] = item;
+	}
+
+	public ItemStack getItem(EquipmentSlot slot) {
+		return slot == EquipmentSlot.HAND ? contents[0] : offHand;
+	}
+
+	public void setItem(EquipmentSlot slot, ItemStack item) {
+		if (slot == EquipmentSlot.HAND)
+			contents[0] = item;
+		else
+			offHand = item;
 	}
 
 	/** Puts each stack into the first empty slot; returns those that found none, by their index. */

@@ -26,6 +26,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.block.BlockBreakEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.junit.jupiter.api.AfterEach;
@@ -207,8 +208,9 @@ class ALWCkeysTest {
 
 	@Test
 	void aKeyUnlocksAnIdleChestForGood() throws Exception {
-		Block half = chest(5, Material.CHEST), unlogged = chest(8, Material.CHEST);
+		Block half = chest(5, Material.CHEST), unlogged = chest(8, Material.CHEST), idle = chest(10, Material.CHEST);
 		openedAgo(chest, 8 * DAY);
+		openedAgo(idle, 8 * DAY);
 		enable();
 		Bukkit.dispatchCommand(console, "lwckey give Thief Bronze 2");
 		click(thief, unlogged);
@@ -220,6 +222,13 @@ class ALWCkeysTest {
 		assertTrue(click(thief, half).isCancelled());
 		assertSame(((Chest) half.getState()).getInventory(), thief.getOpenInventory());
 		assertEquals(1, hand(thief).getAmount());
+		ItemStack key = hand(thief), stick = new ItemStack(Material.STICK, 1);
+		thief.getInventory().setItemInMainHand(stick);
+		thief.getInventory().setItem(EquipmentSlot.OFF_HAND, key);
+		click(thief, idle);
+		assertTrue(Bukkit.getPluginManager().callEvent(new PlayerInteractEvent(thief, Action.RIGHT_CLICK_BLOCK, idle, EquipmentSlot.OFF_HAND)).isCancelled());
+		assertSame(stick, hand(thief));
+		assertNull(thief.getInventory().getItem(EquipmentSlot.OFF_HAND));
 	}
 
 	@Test

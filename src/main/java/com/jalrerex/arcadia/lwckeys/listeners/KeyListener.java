@@ -75,15 +75,15 @@ public class KeyListener implements Listener
 						// both in milliseconds.
 						if (timeSince >= data.getMinAccessTime() && timeSince < data.getMaxAccessTime())
 						{
-							// One key is used up per unlock; a single held key empties the main
-							// hand.
+							// One key is used up per unlock; a single held key empties the hand
+							// that holds it.
 							if (heldItem.getAmount() > 1)
 							{
 								heldItem.setAmount(heldItem.getAmount() - 1);
 							}
 							else
 							{
-								p.getInventory().setItemInMainHand(null);
+								p.getInventory().setItem(e.getHand(), null);
 							}
 							
 							// Access is granted before opening, so later clicks take the
