@@ -29,7 +29,7 @@ public class ALWCkeys extends LPlugin {
 	@Override
 	public void onEnable() {
 		// If preEnable fails, startup stops here, so the managers, settings and save task all stay
-		// null.
+		// null and onDisable saves nothing.
 		if (!preEnable())
 			return;
 		logIfDebug("Enabling plugin...", false);
@@ -61,6 +61,8 @@ public class ALWCkeys extends LPlugin {
 	@Override
 	public void onDisable() {
 		logIfDebug("Disabling plugin...", false);
+		if (saveDataTask == null)
+			return;
 		
 		// The timer is cancelled first so a scheduled run cannot overlap the final save below.
 		saveDataTask.cancel();
@@ -88,9 +90,9 @@ public class ALWCkeys extends LPlugin {
 	@Override
 	public void reload() {
 		super.reload();
-		// This refreshes the cached Settings values, but messagePrefix is only assigned in
-		// onEnable.
+		// This refreshes the cached Settings values and the message prefix read from them.
 		settings.reloadConfig();
+		messagePrefix = settings.getPrefixMessage();
 	}
 
 	public ChestManager getChestManager() {

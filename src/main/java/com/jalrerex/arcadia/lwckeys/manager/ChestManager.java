@@ -93,8 +93,7 @@ public class ChestManager
 	}
 	
 	/**
-	 * Each tracker overwrites its own file; trackers dropped through stopLoggingChest are not
-	 * deleted from disk here.
+	 * Each tracker overwrites its own file; stopLoggingChest deletes the file of a tracker it drops.
 	 */
 	public void saveChunkData()
 	{
@@ -182,6 +181,15 @@ public class ChestManager
 				Map<DoubleInt, ChunkChestTracker> subMap = chunkChestTrackerMap.get(chestLocation.getWorld().getName());
 				DoubleInt doubleInt = new DoubleInt(chestLocation.getChunk().getX(), chestLocation.getChunk().getZ());
 				subMap.remove(doubleInt);
+				
+				try
+				{
+					Files.deleteIfExists(tracker.getPath(SUB_FOLDER));
+				}
+				catch (IOException ex)
+				{
+					ex.printStackTrace();
+				}
 				
 				if (subMap.size() > 0)
 				{

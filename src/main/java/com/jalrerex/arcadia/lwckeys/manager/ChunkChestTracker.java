@@ -163,7 +163,7 @@ public class ChunkChestTracker
 		}
 	}
 	
-	private Path getPath(Path baseFolder)
+	public Path getPath(Path baseFolder)
 	{
 		// For example world "world" with chunk 2, -5 resolves to "world_2_-5.yml".
 		return baseFolder.resolve(String.format(FILE_NAME_FORMAT, worldName, x, z));
