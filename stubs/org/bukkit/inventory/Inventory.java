@@ -24,12 +24,12 @@ public class Inventory {
 	}
 
 	public ItemStack getItem(EquipmentSlot slot) {
-		return slot == EquipmentSlot.HAND ? contents[0] : offHand;
+		return slot == EquipmentSlot.HAND ? getItemInMainHand() : offHand;
 	}
 
 	public void setItem(EquipmentSlot slot, ItemStack item) {
 		if (slot == EquipmentSlot.HAND)
-			contents[0] = item;
+			setItemInMainHand(item);
 		else
 			offHand = item;
 	}
