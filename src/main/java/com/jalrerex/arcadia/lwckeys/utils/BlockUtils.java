@@ -17,9 +17,8 @@ public class BlockUtils {
     // Returns the location of the first horizontally adjacent block of the same type, or null if none
     public static Location getAdjacentBlock(Location origin){
         Block block = origin.getBlock();
-        Material type = origin.getBlock().getType();
-        BlockFace[] faces = QUAD_DIR_BLOCK_FACES;
-        for (BlockFace face : faces) {
+        Material type = block.getType();
+        for (BlockFace face : QUAD_DIR_BLOCK_FACES) {
             Block at = block.getRelative(face);
             // Compares block type only, so any same-material neighbour counts, whatever its facing
             // or other state.
