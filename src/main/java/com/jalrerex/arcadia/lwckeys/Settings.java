@@ -148,7 +148,7 @@ public class Settings {
 		return map;
 	}
 	
-	public Map<UUID, Set<Location>> loadKeyedAccessedMap() {
+	public Map<UUID, Set<Location>> loadKeyedAccessMap() {
 		Map<UUID, Set<Location>> map = new HashMap<UUID, Set<Location>>();
 		YamlConfiguration yaml = new YamlConfiguration();
 		

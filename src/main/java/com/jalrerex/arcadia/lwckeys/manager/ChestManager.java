@@ -107,9 +107,9 @@ public class ChestManager
 	}
 
 	/**
-	 * With creative set, a missing tracker is created and registered; otherwise null is returned.
+	 * With createIfMissing set, a missing tracker is created and registered; otherwise null is returned.
 	 */
-	public ChunkChestTracker getChunkChestTracker(String world, int chunkX, int chunkZ, boolean creative)
+	public ChunkChestTracker getChunkChestTracker(String world, int chunkX, int chunkZ, boolean createIfMissing)
 	{
 		DoubleInt doubleInt = new DoubleInt(chunkX, chunkZ);
 		
@@ -124,7 +124,7 @@ public class ChestManager
 		}
 		
 		//If not found
-		if (creative)
+		if (createIfMissing)
 		{
 			ChunkChestTracker chunkChestTracker = new ChunkChestTracker(world, chunkX, chunkZ);
 			Map<DoubleInt, ChunkChestTracker> subMap;

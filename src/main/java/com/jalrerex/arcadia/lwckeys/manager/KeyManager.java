@@ -31,7 +31,7 @@ public class KeyManager
 	{
 		this.plugin = plugin;
 		keysMap = plugin.getSettings().loadKeyDataMap();
-		keyedAccessMap = plugin.getSettings().loadKeyedAccessedMap();
+		keyedAccessMap = plugin.getSettings().loadKeyedAccessMap();
 	}
 	
 	/**
