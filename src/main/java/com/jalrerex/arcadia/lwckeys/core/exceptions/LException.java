@@ -9,13 +9,13 @@ public class LException extends Exception {
 	public LException(String message) {
 		// For example "&" and "" are kept as they are, while a lone "x" becomes empty.
 		super(
-				(message.length() > 1) ? Msg.ER_ERROR.withVars(message) : (message.isEmpty() ? "" : ((message.charAt(0) == '&') ? message : ((message.charAt(0) == '\ufffd') ? message : "")))
+				(message.length() > 1) ? Msg.ER_ERROR.withVars(message) : (message.isEmpty() ? "" : ((message.charAt(0) == '&') ? message : ((message.charAt(0) == '\u00a7') ? message : "")))
 			 );
 	}
 	
 	public LException(String message, Throwable cause) {
 		super(
-				(message.length() > 1) ? Msg.ER_ERROR.withVars(message) : (message.isEmpty() ? "" : ((message.charAt(0) == '&') ? message : ((message.charAt(0) == '\ufffd') ? message : ""))),
+				(message.length() > 1) ? Msg.ER_ERROR.withVars(message) : (message.isEmpty() ? "" : ((message.charAt(0) == '&') ? message : ((message.charAt(0) == '\u00a7') ? message : ""))),
 				cause
 			 );
 	}
